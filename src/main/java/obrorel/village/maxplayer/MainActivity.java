@@ -68,14 +68,14 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerC
 		// Always starts on page 0 ("All Video"), whatever page was saved in preferences.
 		mCurrentPageId = 0;
 		frag = new MainVideos();
-		mToolbar.setTitle("All Video");
+		setTitle("All Video");
 		changePage(frag);
 
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		// isSleepMode is read only here, so a later change has no effect until the activity is
 		// recreated.
-		if (isSleepMode) {
+		if (BaseActivity.isSleepMode) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 
@@ -248,10 +248,6 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerC
 			super.onBackPressed();
 
 		}
-
-		// Runs after every back press, so back always ends the activity, even when it only closed
-		// the drawer.
-		finish();
 	}
 
 }

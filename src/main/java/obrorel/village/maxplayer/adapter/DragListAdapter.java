@@ -13,7 +13,7 @@ import java.util.LinkedList;
 
 import obrorel.village.maxplayer.R;
 import obrorel.village.maxplayer.app.MyApp;
-import obrorel.village.maxplayer.dragsortlist.SimpleDragSortCursorAdapter;
+import com.mobeta.android.dslv.SimpleDragSortCursorAdapter;
 import obrorel.village.maxplayer.utils.MyImageUtil;
 
 /**

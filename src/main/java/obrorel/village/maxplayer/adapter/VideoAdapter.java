@@ -100,33 +100,37 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
             // This moves the shared cursor to the tapped row before its columns are read.
             c.moveToPosition(position);
 
-            String id = c.getString(c.getColumnIndex("_id"));
-            String name = c.getString(c.getColumnIndex("title"));
-            String path = c.getString(c.getColumnIndex("_data"));
-            String type = "media";
-
-            long mDurationInMilliSeconds = c.getLong(c.getColumnIndex("duration"));
-            long mDateInMilliSeconds = c.getLong(c.getColumnIndex("date_added"));
-            String catId = c.getString(c.getColumnIndex("bucket_id"));
-            String catTitle = c.getString(c.getColumnIndex("bucket_display_name"));
-
-
-
-            // The Track is built by hand because this cursor has media columns, not the columns
-            // MySql.initTrack reads. Duration and date are converted the same way as in bindView.
-            Track track = new Track();
-            track.setId(id);
-            track.setChannelTitle(catTitle);
-            track.setChannelId(catId);
-            track.setDuration(MyUtils.secondsToString(mDurationInMilliSeconds / 1000));
-            track.setPath(path);
-            // The type is fixed to "media" for every row from this adapter.
-            track.setType(type);
-            track.setPublisgedAt(MyUtils.convertDateToString(mDateInMilliSeconds));
-            track.setTitle(name);
-
             ctx.startActivity(new Intent(ctx, MenuActivitymain.class)
-                    .putExtra("EXTRA_TRACK", (Parcelable) track).putExtra("EXTRA_IS_FAVORITE", false));
+                    .putExtra("EXTRA_TRACK", (Parcelable) initTrack(c)).putExtra("EXTRA_IS_FAVORITE", false));
         }
+    }
+
+    // A Track of the media store row the cursor stands on.
+    public static Track initTrack(Cursor c) {
+        String id = c.getString(c.getColumnIndex("_id"));
+        String name = c.getString(c.getColumnIndex("title"));
+        String path = c.getString(c.getColumnIndex("_data"));
+        String type = "media";
+
+        long mDurationInMilliSeconds = c.getLong(c.getColumnIndex("duration"));
+        long mDateInMilliSeconds = c.getLong(c.getColumnIndex("date_added"));
+        String catId = c.getString(c.getColumnIndex("bucket_id"));
+        String catTitle = c.getString(c.getColumnIndex("bucket_display_name"));
+
+
+
+        // The Track is built by hand because this cursor has media columns, not the columns
+        // MySql.initTrack reads. Duration and date are converted the same way as in bindView.
+        Track track = new Track();
+        track.setId(id);
+        track.setChannelTitle(catTitle);
+        track.setChannelId(catId);
+        track.setDuration(MyUtils.secondsToString(mDurationInMilliSeconds / 1000));
+        track.setPath(path);
+        // The type is fixed to "media" for every row from this adapter.
+        track.setType(type);
+        track.setPublisgedAt(MyUtils.convertDateToString(mDateInMilliSeconds));
+        track.setTitle(name);
+        return track;
     }
 }

@@ -1,0 +1,5 @@
+package obrorel.village.maxplayer;
+
+public interface NavigationDrawerCallbacks {
+	void onNavigationDrawerItemSelected(int position);
+}

@@ -1,0 +1,93 @@
+package obrorel.village.maxplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import mediastore.MediaProvider;
+
+/**
+ * Test helper: the media store stand-in with videos, and background work run on demand.
+ */
+public class Videos {
+	private static PausedExecutorService executor;
+
+	// Registers the media stand-in with three videos in two folders, and holds back AsyncTasks.
+	public static void setUp() {
+		executor = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+		Robolectric.setupContentProvider(MediaProvider.class, "media");
+		add(1, "Beach walk", "Holiday", 125000, 1699963200);
+		add(2, "Mountain", "Holiday", 3725000, 1700049600);
+		add(3, "Birthday", "Family", 60000, 1699876800);
+	}
+
+	public static void add(long id, String title, String folder, long durationMs, long dateAdded) {
+		ContentValues v = new ContentValues();
+		v.put("_id", id);
+		v.put("title", title);
+		v.put("_data", "/sdcard/" + folder + "/" + title + ".mp4");
+		v.put("duration", durationMs);
+		v.put("date_added", dateAdded);
+		v.put("bucket_id", folder.hashCode());
+		v.put("bucket_display_name", folder);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+	}
+
+	// The app started on its main window, with its pages loaded.
+	public static MainActivity start() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		run();
+		return activity;
+	}
+
+	// Chooses a page in the drawer.
+	public static void page(Activity activity, int position) {
+		ListView drawer = (ListView) activity.findViewById(R.id.fragment_drawer);
+		drawer.performItemClick(null, position, 0);
+		run();
+	}
+
+	// The activity that from started last, set up with its intent.
+	public static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		run();
+		return activity;
+	}
+
+	// The text of view id in each row that the page's list shows.
+	public static List<String> rows(Activity activity, int id) {
+		AbsListView list = (AbsListView) activity.findViewById(R.id.grid);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	// Runs the background work and what it posts back, until none is left.
+	public static void run() {
+		do {
+			executor.runAll();
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (executor.hasQueuedTasks());
+	}
+}
