@@ -100,12 +100,12 @@ public class MainWindowTest {
 		Videos.run();
 		assertEquals(asList("Birthday"), Videos.rows(activity, R.id.title));
 
-		Videos.page(activity, 0);
+		activity = Videos.start();
 		Videos.page(activity, 1);
 		assertEquals(family, ((Spinner) activity.findViewById(R.id.spinner)).getSelectedItemPosition());
 
 		MyUtils.putPrefInt(activity, "SPINNER_POSITION_CATEGORIES", 3);
-		Videos.page(activity, 0);
+		activity = Videos.start();
 		Videos.page(activity, 1);
 		assertEquals(0, ((Spinner) activity.findViewById(R.id.spinner)).getSelectedItemPosition());
 		assertEquals(3, Videos.rows(activity, R.id.title).size());
@@ -119,22 +119,19 @@ public class MainWindowTest {
 		search.setText("b");
 		Videos.run();
 		assertEquals(asList("Beach walk", "Birthday"), Videos.rows(activity, R.id.title));
-		ListView list = (ListView) activity.findViewById(R.id.grid);
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		Videos.tap(activity, 1);
 		Track track = shadowOf(activity).getNextStartedActivity().getParcelableExtra("EXTRA_TRACK");
 		assertEquals("Birthday", track.getName());
 
 		search.setText("zzz");
 		Videos.run();
-		assertEquals(0, list.getCount());
+		assertEquals(0, ((ListView) activity.findViewById(R.id.grid)).getCount());
 	}
 
 	@Test
 	public void folderWindowFromTheVideoMenuListsTheFolderAndCloses() {
 		MainActivity activity = Videos.start();
-		ListView list = (ListView) activity.findViewById(R.id.grid);
-		list.getChildAt(0).findViewById(R.id.menuButton).performClick();
-		MenuActivitymain menu = Videos.follow(activity, MenuActivitymain.class);
+		MenuActivitymain menu = Videos.menu(activity, 0);
 		menu.getListView().performItemClick(null, 2, 0);
 		CategoryActivity folder = Videos.follow(menu, CategoryActivity.class);
 		assertEquals("Holiday", ((TextView) folder.findViewById(R.id.title)).getText().toString());

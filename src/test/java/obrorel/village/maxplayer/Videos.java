@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import dalvik.system.CloseGuard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +25,8 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import mediastore.MediaProvider;
+import obrorel.village.maxplayer.adapter.VideoAdapter;
+import obrorel.village.maxplayer.model.Track;
 
 /**
  * Test helper: the media store stand-in with videos, and background work run on demand.
@@ -30,6 +36,8 @@ public class Videos {
 
 	// Registers the media stand-in with three videos in two folders, and holds back AsyncTasks.
 	public static void setUp() {
+		// The providers and loaders of each test stay open: no report of that.
+		CloseGuard.setReporter((message, allocationSite) -> { });
 		executor = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(executor);
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
@@ -48,6 +56,17 @@ public class Videos {
 		v.put("bucket_id", folder.hashCode());
 		v.put("bucket_display_name", folder);
 		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+	}
+
+	// The Track of a stand-in video, as the video lists give it.
+	public static Track track(long id) {
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+				ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null, "_id = ?",
+				new String[] { "" + id }, null);
+		c.moveToFirst();
+		Track track = VideoAdapter.initTrack(c);
+		c.close();
+		return track;
 	}
 
 	// The app started on its main window, with its pages loaded.
@@ -71,6 +90,19 @@ public class Videos {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		run();
 		return activity;
+	}
+
+	// The video menu of a row of the page's list.
+	public static MenuActivitymain menu(Activity activity, int row) {
+		((AbsListView) activity.findViewById(R.id.grid)).getChildAt(row).findViewById(R.id.menuButton).performClick();
+		return follow(activity, MenuActivitymain.class);
+	}
+
+	// Taps a row of the page's list.
+	public static void tap(Activity activity, int row) {
+		AbsListView list = (AbsListView) activity.findViewById(R.id.grid);
+		list.performItemClick(list.getChildAt(row), row, 0);
+		run();
 	}
 
 	// The text of view id in each row that the page's list shows.

@@ -25,8 +25,8 @@ import obrorel.village.maxplayer.utils.MyUtils;
 
 public class SettingsActivity extends PreferenceActivity {
 	/**
-	 * Static so the flag set in the fragment's listeners is still visible in onDestroy. Nothing in
-	 * this class sets it back to false.
+	 * Static so the flag set in the fragment's listeners is still visible in onDestroy, which sets
+	 * it back to false.
 	 */
 	private static boolean isRestartApp;
 
@@ -62,6 +62,7 @@ public class SettingsActivity extends PreferenceActivity {
 		super.onDestroy();
 		if (isRestartApp)
 			MyUtils.restartApplication(this);
+		isRestartApp = false;
 	}
 
 	@Override
