@@ -39,7 +39,6 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnPrepa
 
 	private void play(Track track) {
 		mTrack = track;
-		setTitle(track.getName());
 		mVideoView.setVideoPath(track.getPath());
 		mVideoView.start();
 	}

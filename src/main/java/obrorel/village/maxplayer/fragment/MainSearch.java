@@ -11,13 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import obrorel.village.maxplayer.R;
 import obrorel.village.maxplayer.adapter.SearchCursorAdapter;
-import obrorel.village.maxplayer.adapter.VideoAdapter;
-import obrorel.village.maxplayer.utils.MyUtils;
 
 /**
  * A search box over the titles of the device's videos. Choosing a result plays it.
@@ -31,13 +28,7 @@ public class MainSearch extends DBFragment {
 		grid = (AbsListView) rootView.findViewById(R.id.grid);
 		adapter = new SearchCursorAdapter(getActivity(), null, new String[] {}, new int[] {});
 		grid.setAdapter(adapter);
-		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Cursor c = (Cursor) parent.getItemAtPosition(position);
-				MyUtils.playVideo(getActivity(), VideoAdapter.initTrack(c), true);
-			}
-		});
+		grid.setOnItemClickListener(MediaByCategory.PLAY_ON_TAP);
 
 		mSearch = (EditText) rootView.findViewById(R.id.search);
 		mSearch.addTextChangedListener(new TextWatcher() {

@@ -1,5 +1,6 @@
 package obrorel.village.maxplayer.fragment;
 
+import android.app.Activity;
 import android.content.CursorLoader;
 import android.content.Loader;
 import android.database.Cursor;
@@ -25,6 +26,15 @@ public class MediaByCategory extends DBFragment {
 	/** The sort orders of MainVideos' spinner, by position. */
 	public static final String[] SORT_ORDERS = { "date_added DESC", "title COLLATE NOCASE", "duration DESC" };
 
+	/** Plays the media store video of the tapped row. */
+	static final AdapterView.OnItemClickListener PLAY_ON_TAP = new AdapterView.OnItemClickListener() {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Cursor c = (Cursor) parent.getItemAtPosition(position);
+			MyUtils.playVideo((Activity) parent.getContext(), VideoAdapter.initTrack(c), true);
+		}
+	};
+
 	public static MediaByCategory newInstance(String category) {
 		MediaByCategory frag = new MediaByCategory();
 		Bundle b = new Bundle();
@@ -39,13 +49,7 @@ public class MediaByCategory extends DBFragment {
 		grid = (AbsListView) rootView.findViewById(R.id.grid);
 		adapter = new VideoAdapter(getActivity(), R.layout.row_video, null, new String[] {}, new int[] {});
 		grid.setAdapter(adapter);
-		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Cursor c = (Cursor) parent.getItemAtPosition(position);
-				MyUtils.playVideo(getActivity(), VideoAdapter.initTrack(c), true);
-			}
-		});
+		grid.setOnItemClickListener(PLAY_ON_TAP);
 		getActivity().getLoaderManager().restartLoader(LOADER_ID, null, this);
 		return rootView;
 	}
