@@ -2,7 +2,6 @@ package obrorel.village.maxplayer;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -114,8 +113,10 @@ public class DataTest {
 	}
 
 	@Test
-	public void providerRefusesADuplicatePlaylistAndAnUnknownUri() {
-		assertNotNull(MySql.addPlaylist(RuntimeEnvironment.getApplication(), "Mine"));
+	public void providerInsertReturnsTheRowsUriAndRefusesADuplicatePlaylistAndAnUnknownUri() {
+		Cursor c = resolver.query(MySql.addPlaylist(RuntimeEnvironment.getApplication(), "Mine"), null, null, null, null);
+		assertTrue(c.moveToFirst());
+		assertEquals("Mine", c.getString(c.getColumnIndex("playlist_name")));
 		assertNull(MySql.addPlaylist(RuntimeEnvironment.getApplication(), "Mine"));
 		try {
 			resolver.query(Uri.withAppendedPath(MyProvider.CONTENT_URI, "table_other"), null, null, null, null);

@@ -1,12 +1,14 @@
 package obrorel.village.maxplayer;
 
 import static java.util.Arrays.asList;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.CursorLoader;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
@@ -131,6 +133,8 @@ public class PlaylistTest {
 		spinner.setSelection(1);
 		Videos.run();
 		assertEquals(asList("Beach walk", "Mountain"), Videos.rows(activity, R.id.title));
+		CursorLoader loader = (CursorLoader) activity.getLoaderManager().<Cursor>getLoader("Favorite".hashCode());
+		assertArrayEquals(new String[] { "B" }, loader.getSelectionArgs());
 		assertEquals(asList("2:05", "1:02:05"), Videos.rows(activity, R.id.time));
 		assertEquals(asList("Nov 14, 2023", "Nov 15, 2023"), Videos.rows(activity, R.id.titlePublishedAt));
 

@@ -26,7 +26,7 @@ import obrorel.village.maxplayer.utils.MyUtils;
 public class SettingsActivity extends PreferenceActivity {
 	/**
 	 * Static so the flag set in the fragment's listeners is still visible in onDestroy, which sets
-	 * it back to false.
+	 * it back to false unless the screen is only being recreated, as on a rotation.
 	 */
 	private static boolean isRestartApp;
 
@@ -45,7 +45,7 @@ public class SettingsActivity extends PreferenceActivity {
 						"id", "android");
 				TextView abTitle = (TextView) findViewById(titleId);
 				actionBar.setBackgroundDrawable(new ColorDrawable(
-						0xF2F2F2));
+						0xFFF2F2F2));
 				abTitle.setTextColor(Color.BLACK);
 			} catch (Exception e) {
 
@@ -60,6 +60,8 @@ public class SettingsActivity extends PreferenceActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (isChangingConfigurations())
+			return;
 		if (isRestartApp)
 			MyUtils.restartApplication(this);
 		isRestartApp = false;

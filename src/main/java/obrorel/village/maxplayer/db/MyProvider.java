@@ -179,7 +179,7 @@ public class MyProvider extends ContentProvider {
         // db.insert returns -1 on failure. In that case null is returned and observers are not
         // notified.
         if (rowId > 0) {
-            citizenUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
+            citizenUri = ContentUris.withAppendedId(Uri.parse(CONTENT_URI + tableName), rowId);
             getContext().getContentResolver().notifyChange(uri, null);
             Log.i(TAG, "INSERTED");
         } else {

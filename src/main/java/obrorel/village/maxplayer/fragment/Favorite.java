@@ -25,7 +25,7 @@ import obrorel.village.maxplayer.utils.MyUtils;
 public class Favorite extends DBFragment {
 	
 	/**
-	 * Static, so one counter is shared by all instances. It hides the instance LOADER_ID inherited
+	 * Static, so one id is shared by all instances. It hides the instance LOADER_ID inherited
 	 * from DBFragment.
 	 */
 	protected static int LOADER_ID = "Favorite".hashCode();
@@ -118,8 +118,7 @@ public class Favorite extends DBFragment {
 		// The adapter must be set before the loader restarts, because onLoadFinished drops any
 		// cursor delivered while adapter is null.
 		grid.setAdapter(adapter);
-		// A fresh id on every call means an earlier loader's cached result is never picked up
-		// here.
+		// The one id means each playlist's loader takes the place of the one before it.
 		getActivity().getLoaderManager().restartLoader(getLoaderId(), null, this);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -137,9 +136,7 @@ public class Favorite extends DBFragment {
 	
 	
 	protected int getLoaderId() {
-		// Returns the current value, then increments it. The first call returns
-		// "Favorite".hashCode() and the next call returns that plus one.
-		return LOADER_ID++;
+		return LOADER_ID;
 	}
 
 	
