@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -61,8 +60,7 @@ public class Videos {
 	// The Track of a stand-in video, as the video lists give it.
 	public static Track track(long id) {
 		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
-				ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null, "_id = ?",
-				new String[] { "" + id }, null);
+				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_id = ?", new String[] { "" + id }, null);
 		c.moveToFirst();
 		Track track = VideoAdapter.initTrack(c);
 		c.close();
