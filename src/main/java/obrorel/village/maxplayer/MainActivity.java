@@ -37,7 +37,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerC
 	private int mCurrentPageId;
 	public static volatile boolean isSleepMode = false;
 	public static volatile boolean isPortraitMode = false;
-	private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+	private InterstitialAd mInterstitialAd;
 
 	/**
 	 * Called once at setup and again after every close, so an ad can be ready for the next drawer

@@ -4,7 +4,6 @@ import android.app.ListActivity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -78,7 +77,7 @@ public class MenuActivitymain extends ListActivity {
 			Track folder = new Track();
 			folder.setId(mTrack.getChannelTitle());
 			folder.setTitle(mTrack.getChannelTitle());
-			startActivity(new Intent(this, CategoryActivity.class).putExtra("EXTRA_TRACK", (Parcelable) folder));
+			startActivity(new Intent(this, CategoryActivity.class).putExtra("EXTRA_TRACK", folder));
 			finish();
 		}
 	}

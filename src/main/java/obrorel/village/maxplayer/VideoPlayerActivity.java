@@ -34,7 +34,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnPrepa
 		mVideoView.setOnPreparedListener(this);
 		mVideoView.setOnCompletionListener(this);
 		setContentView(mVideoView);
-		play((Track) getIntent().getParcelableExtra("EXTRA_TRACK"));
+		play(getIntent().getParcelableExtra("EXTRA_TRACK"));
 	}
 
 	private void play(Track track) {

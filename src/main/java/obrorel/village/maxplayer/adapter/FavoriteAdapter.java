@@ -3,7 +3,6 @@ package obrorel.village.maxplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,10 +91,8 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
             // This moves the adapter's shared cursor. initTrack reads the row at that position.
             c.moveToPosition(position);
             Track track = MySql.initTrack(c);
-            // The cast requires Track to implement Parcelable; otherwise this throws
-            // ClassCastException.
             ctx.startActivity(new Intent(ctx, MenuActivitymain.class)
-                    .putExtra("EXTRA_TRACK", (Parcelable) track).putExtra("EXTRA_IS_FAVORITE", true).putExtra("EXTRA_PLAYLIST_NAME", this.mPlaylistName));
+                    .putExtra("EXTRA_TRACK", track).putExtra("EXTRA_IS_FAVORITE", true).putExtra("EXTRA_PLAYLIST_NAME", this.mPlaylistName));
         }
     }
 

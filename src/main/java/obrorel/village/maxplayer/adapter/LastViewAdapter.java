@@ -3,7 +3,6 @@ package obrorel.village.maxplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,7 +104,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements View.OnClick
             Track track = MySql.initTrack(c);
             // No playlist name is sent, unlike FavoriteAdapter.
             ctx.startActivity(new Intent(ctx, MenuActivitymain.class)
-                    .putExtra("EXTRA_TRACK", (Parcelable) track).putExtra("EXTRA_IS_FAVORITE", false)
+                    .putExtra("EXTRA_TRACK", track).putExtra("EXTRA_IS_FAVORITE", false)
                     .putExtra("EXTRA_FROM_LAST_VIEW", true));
         }
     }

@@ -3,7 +3,6 @@ package obrorel.village.maxplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +100,7 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
             c.moveToPosition(position);
 
             ctx.startActivity(new Intent(ctx, MenuActivitymain.class)
-                    .putExtra("EXTRA_TRACK", (Parcelable) initTrack(c)).putExtra("EXTRA_IS_FAVORITE", false));
+                    .putExtra("EXTRA_TRACK", initTrack(c)).putExtra("EXTRA_IS_FAVORITE", false));
         }
     }
 

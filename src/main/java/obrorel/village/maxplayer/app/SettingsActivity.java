@@ -165,12 +165,12 @@ public class SettingsActivity extends PreferenceActivity {
 			share_app.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
-					Intent share = new Intent(android.content.Intent.ACTION_SEND);
+					Intent share = new Intent(Intent.ACTION_SEND);
 					share.setType("text/plain");
-					share.putExtra(android.content.Intent.EXTRA_SUBJECT,
+					share.putExtra(Intent.EXTRA_SUBJECT,
 							getString(R.string.settings_share_app_summary));
 					share.putExtra(
-							android.content.Intent.EXTRA_TEXT,
+							Intent.EXTRA_TEXT,
 									"https://market.android.com/details?id="
 									+ getActivity().getPackageName());
 					startActivity(Intent.createChooser(share,

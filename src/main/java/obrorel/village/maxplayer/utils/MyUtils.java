@@ -5,7 +5,6 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
@@ -74,8 +73,7 @@ public class MyUtils {
 			MySql.addTrack(activity, track, MySql.LAST_VIEW);
 		}
 		if (BaseActivity.isBUiltInVideoViewer) {
-			activity.startActivity(new Intent(activity, VideoPlayerActivity.class).putExtra("EXTRA_TRACK",
-					(Parcelable) track));
+			activity.startActivity(new Intent(activity, VideoPlayerActivity.class).putExtra("EXTRA_TRACK", track));
 		} else {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(ContentUris.withAppendedId(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(track.getId())), "video/*"));
