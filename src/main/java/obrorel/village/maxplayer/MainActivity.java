@@ -111,26 +111,26 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerC
 					public void onAdClosed() {
 
 						// While the ad was showing, the drawer handler left frag on the previous
-						// page. The page picked before show() is chosen here from ad_sr.
-						if (ad_sr == 0) {
+						// page. The page picked before show() is chosen here from adDrawerPosition.
+						if (adDrawerPosition == 0) {
 							frag = new MainVideos();
 							mToolbar.setTitle("All Video");
 
 						}
-						if (ad_sr == 1) {
+						if (adDrawerPosition == 1) {
 							frag = new MainCategories();
 							mToolbar.setTitle("Folder");
 
 						}
 
-						if (ad_sr == 4) {
+						if (adDrawerPosition == 4) {
 							frag = new MainSearch();
 
 							mToolbar.setTitle("Search");
 
 						}
 
-						if (ad_sr == 5) {
+						if (adDrawerPosition == 5) {
 							startActivity(new Intent(MainActivity.this, SettingsActivity.class));
 
 						}
@@ -153,7 +153,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerC
 	 * The last drawer position that went through the interstitial. Only 0, 1, 4 and 5 are ever
 	 * stored.
 	 */
-	int ad_sr;
+	int adDrawerPosition;
 
 	@Override
 	public void onNavigationDrawerItemSelected(int position) {
@@ -161,7 +161,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerC
 		if (position == 0) {
 			mCurrentPageId = position;
 
-			ad_sr = 0;
+			adDrawerPosition = 0;
 
 			// When the ad is shown, frag is not changed here. The call at the end re-commits the
 			// current page, and the switch happens in onAdClosed.
@@ -174,7 +174,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerC
 			}
 
 		} else if (position == 1) {
-			ad_sr = 1;
+			adDrawerPosition = 1;
 			mCurrentPageId = position;
 			if (mInterstitialAd.isLoaded()) {
 				mInterstitialAd.show();
@@ -195,7 +195,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerC
 			mToolbar.setTitle("Favorite");
 
 		} else if (position == 4) {
-			ad_sr = 4;
+			adDrawerPosition = 4;
 			mCurrentPageId = position;
 			if (mInterstitialAd.isLoaded()) {
 				mInterstitialAd.show();
@@ -206,7 +206,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerC
 			}
 
 		} else if (position == 5) {
-			ad_sr = 5;
+			adDrawerPosition = 5;
 			mCurrentPageId = position;
 			if (mInterstitialAd.isLoaded()) {
 				mInterstitialAd.show();

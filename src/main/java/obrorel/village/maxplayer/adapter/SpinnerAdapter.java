@@ -47,11 +47,11 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * The sLayout parameter hides the static field, so the caller chooses the layout. Both layouts
-     * must contain R.id.text. A new row is inflated each time, and convertView is ignored.
+     * The caller chooses the layout. Both layouts must contain R.id.text. A new row is inflated each
+     * time, and convertView is ignored.
      */
-    public View getCustomView(int sLayout, int position, View convertView, ViewGroup parent) {
-        View row = inflater.inflate(sLayout, parent, false);
+    public View getCustomView(int layoutId, int position, View convertView, ViewGroup parent) {
+        View row = inflater.inflate(layoutId, parent, false);
         TextView text = (TextView) row.findViewById(R.id.text);
         String msg = getItem(position);
         text.setText(msg);

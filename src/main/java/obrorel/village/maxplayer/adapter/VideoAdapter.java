@@ -66,8 +66,8 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
 
         String name = c.getString(c.getColumnIndex("title"));
         String path = c.getString(c.getColumnIndex("_data"));
-        Long mDuration = c.getLong(c.getColumnIndex("duration"));
-        long mDateInMilliSeconds = c.getLong(c.getColumnIndex("date_added"));
+        long duration = c.getLong(c.getColumnIndex("duration"));
+        long dateAddedInSeconds = c.getLong(c.getColumnIndex("date_added"));
 
         title.setText(name);
 
@@ -77,11 +77,11 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
 
         // duration is divided by 1000 before formatting. For example, 125000 becomes 125 seconds
         // for secondsToString.
-        time.setText("Duratation: " + MyUtils.secondsToString(mDuration / 1000));
+        time.setText("Duratation: " + MyUtils.secondsToString(duration / 1000));
         // Only layouts that include titlePublishedAt show the date.
         if (publishedAt != null) {
 
-            String cDate = MyUtils.convertDateToString(mDateInMilliSeconds);
+            String cDate = MyUtils.convertDateToString(dateAddedInSeconds);
 
             publishedAt.setText("Date: " + cDate);
         }
@@ -111,8 +111,8 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
         String path = c.getString(c.getColumnIndex("_data"));
         String type = "media";
 
-        long mDurationInMilliSeconds = c.getLong(c.getColumnIndex("duration"));
-        long mDateInMilliSeconds = c.getLong(c.getColumnIndex("date_added"));
+        long durationInMilliSeconds = c.getLong(c.getColumnIndex("duration"));
+        long dateAddedInSeconds = c.getLong(c.getColumnIndex("date_added"));
         String catId = c.getString(c.getColumnIndex("bucket_id"));
         String catTitle = c.getString(c.getColumnIndex("bucket_display_name"));
 
@@ -124,11 +124,11 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
         track.setId(id);
         track.setChannelTitle(catTitle);
         track.setChannelId(catId);
-        track.setDuration(MyUtils.secondsToString(mDurationInMilliSeconds / 1000));
+        track.setDuration(MyUtils.secondsToString(durationInMilliSeconds / 1000));
         track.setPath(path);
         // The type is fixed to "media" for every row from this adapter.
         track.setType(type);
-        track.setPublisgedAt(MyUtils.convertDateToString(mDateInMilliSeconds));
+        track.setPublisgedAt(MyUtils.convertDateToString(dateAddedInSeconds));
         track.setTitle(name);
         return track;
     }

@@ -146,7 +146,7 @@ public class MyProvider extends ContentProvider {
         }
         // For SINGLE_* URIs the id segment is ignored on insert. The row goes to that table like
         // an ALL_* insert.
-        Uri citizenUri = null;
+        Uri rowUri = null;
         long rowId;
         SQLiteDatabase db = mDatabase.getWritableDatabase();
         String tableName;
@@ -179,13 +179,13 @@ public class MyProvider extends ContentProvider {
         // db.insert returns -1 on failure. In that case null is returned and observers are not
         // notified.
         if (rowId > 0) {
-            citizenUri = ContentUris.withAppendedId(Uri.parse(CONTENT_URI + tableName), rowId);
+            rowUri = ContentUris.withAppendedId(Uri.parse(CONTENT_URI + tableName), rowId);
             getContext().getContentResolver().notifyChange(uri, null);
             Log.i(TAG, "INSERTED");
         } else {
             Log.i(TAG, "NOT INSERTED");
         }
-        return citizenUri;
+        return rowUri;
     }
 
     @Override
