@@ -11,7 +11,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -145,13 +144,5 @@ public class MainWindowTest {
 		assertEquals(0, Videos.start().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		BaseActivity.isSleepMode = true;
 		assertTrue((Videos.start().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-	}
-
-	@Test
-	public void gridLayoutShowsGridRows() {
-		BaseActivity.sLayout = 1;
-		MainActivity activity = Videos.start();
-		assertTrue(activity.findViewById(R.id.grid) instanceof GridView);
-		assertEquals(3, Videos.rows(activity, R.id.title).size());
 	}
 }

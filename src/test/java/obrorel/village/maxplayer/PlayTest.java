@@ -104,7 +104,9 @@ public class PlayTest {
 		Intent restart = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
-		assertTrue(Videos.start().findViewById(R.id.grid) instanceof GridView);
+		MainActivity activity = Videos.start();
+		assertTrue(activity.findViewById(R.id.grid) instanceof GridView);
+		assertEquals(3, Videos.rows(activity, R.id.title).size());
 	}
 
 	@Test
